@@ -14,7 +14,7 @@ import com.prirovel.urdu.recipes.cheftahircookingonabudget.views.ZoomableImageVi
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
+import java.io.IOException;
 
 /**
  * Shows the page named by the extra selectedDesignImageName; the user frames the part to keep by
@@ -34,13 +34,9 @@ public class CroperActivity extends BaseActivity {
 		updateScreenTitle(getString(R.string.share));
 		cropImageView = (ZoomableImageView) findViewById(R.id.cropImageView);
 		try {
-			InputStream page = getAssets().open("images/" + selectedDesignImageName);
-			pageBitmap = BitmapFactory.decodeStream(page);
-			page.close();
-		} catch (Exception e) {
+			pageBitmap = BitmapFactory.decodeStream(getAssets().open("images/" + selectedDesignImageName));
+		} catch (IOException e) {
 			e.printStackTrace();
-			finish();
-			return;
 		}
 		cropImageView.setImageBitmap(pageBitmap);
 

@@ -59,9 +59,9 @@ public class BookTest {
 	public void nextAndPreviousWrapAroundAndEveryFifthPageAsksForAnAd() throws Exception {
 		DesignDetailsActivity book = openBook();
 		tapAndWaitForPage(book, R.id.prevIV, "Page # 50");
-		assertTrue(ShadowLog.getLogsForTag("Ads").size() == 1);
+		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
 		tapAndWaitForPage(book, R.id.nextIV, "Page # 1");
-		assertTrue(ShadowLog.getLogsForTag("Ads").size() == 1);
+		assertEquals(1, ShadowLog.getLogsForTag("Ads").size());
 	}
 
 	@Test
