@@ -47,7 +47,6 @@ public class WheelView extends View {
 
 	public void setViewAdapter(WheelViewAdapter viewAdapter) {
 		this.viewAdapter = viewAdapter;
-		requestLayout();
 		invalidate();
 	}
 
@@ -57,7 +56,6 @@ public class WheelView extends View {
 
 	public void setVisibleItems(int count) {
 		visibleItems = count;
-		requestLayout();
 		invalidate();
 	}
 
