@@ -13,7 +13,7 @@ import android.util.Log;
 /**
  * What every screen shares: a main-thread handler, a loading indicator that may be shown and
  * hidden from any thread, the screen title, the app's preferences, the online check and a message
- * dialog.
+ * dialog that may be shown from any thread.
  */
 public class BaseActivity extends Activity {
 
@@ -71,7 +71,11 @@ public class BaseActivity extends Activity {
 		return network != null && network.isConnected();
 	}
 
-	public void showDialog(String message) {
-		new AlertDialog.Builder(this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+	public void showDialog(final String message) {
+		runOnUiThread(new Runnable() {
+			public void run() {
+				new AlertDialog.Builder(BaseActivity.this).setMessage(message).setPositiveButton(android.R.string.ok, null).show();
+			}
+		});
 	}
 }

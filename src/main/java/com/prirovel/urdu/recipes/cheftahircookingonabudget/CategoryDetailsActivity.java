@@ -36,10 +36,10 @@ public class CategoryDetailsActivity extends BaseActivity {
 	HorizontalScrollView pageNavigationHSV;
 	LinearLayout pageNavigationLL;
 	
-	Thread loadImagesThread = null;
+	volatile Thread loadImagesThread = null;
 	
 	
-	boolean isInterrupted = false;
+	volatile boolean isInterrupted = false;
 	
 	public void onDestroy() {		
 		super.onDestroy();
@@ -169,6 +169,7 @@ public class CategoryDetailsActivity extends BaseActivity {
 				} catch (Exception ex) {
 					hideLoading();
 					ex.printStackTrace();
+					showDialog("The recipes could not be loaded.");
 				}
 			}
 		};
@@ -207,9 +208,9 @@ public class CategoryDetailsActivity extends BaseActivity {
 		loadImagesThread = new Thread() {
 			public void run() {
 				for (RecipeBean recipeBean : recipesList) {
-					// The flag is checked once per recipe, so a stop takes effect only between
-					// downloads, not during one.
-					if(CategoryDetailsActivity.this.isInterrupted){
+					// The flag, and whether a newer loop has replaced this one, are checked once per
+					// recipe, so a stop takes effect only between downloads, not during one.
+					if(CategoryDetailsActivity.this.isInterrupted || loadImagesThread != this){
 						break;
 					}
 					

@@ -15,6 +15,7 @@ import com.prirovel.urdu.recipes.cheftahircookingonabudget.views.ZoomableImageVi
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows the page named by the extra selectedDesignImageName; the user frames the part to keep by
@@ -33,8 +34,8 @@ public class CroperActivity extends BaseActivity {
 		selectedDesignImageName = getIntent().getStringExtra("selectedDesignImageName");
 		updateScreenTitle(getString(R.string.share));
 		cropImageView = (ZoomableImageView) findViewById(R.id.cropImageView);
-		try {
-			pageBitmap = BitmapFactory.decodeStream(getAssets().open("images/" + selectedDesignImageName));
+		try (InputStream page = getAssets().open("images/" + selectedDesignImageName)) {
+			pageBitmap = BitmapFactory.decodeStream(page);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

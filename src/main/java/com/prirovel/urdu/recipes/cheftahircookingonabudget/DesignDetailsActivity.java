@@ -106,21 +106,24 @@ public class DesignDetailsActivity extends BaseActivity  {
 		nextIV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
+				if(!isOnLine())
+					return;
 				showLoadingWithMessage(true, "Loading...");
 				
-				// The id is changed and the asset decoded on this worker thread. The view update
-				// is posted to the UI thread.
+				// The id is changed and the asset decoded on this worker thread, one tap at a
+				// time. The view update is posted to the UI thread.
 				Thread workerThread = new Thread() {
-					public void run() {						
-						// Wraps around: with 50 pages, next from 50 goes to 1.
-						if(selectedDesignId < totalTipsCount){
-							selectedDesignId++;
-						} else {
-							selectedDesignId = 1;
+					public void run() {
+						synchronized (DesignDetailsActivity.this) {
+							// Wraps around: with 50 pages, next from 50 goes to 1.
+							if(selectedDesignId < totalTipsCount){
+								selectedDesignId++;
+							} else {
+								selectedDesignId = 1;
+							}
+							selectedDesignImageName = selectedDesignId+".jpg";
+							loadPageDataInImageView();
 						}
-						selectedDesignImageName = selectedDesignId+".jpg";
-						loadPageDataInImageView();
 					}
 				};
 				workerThread.start();				
@@ -131,20 +134,23 @@ public class DesignDetailsActivity extends BaseActivity  {
 		prevIV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				
+				if(!isOnLine())
+					return;
 				showLoadingWithMessage(true, "Loading...");
 				
 				Thread workerThread = new Thread() {
-					public void run() {						
-						// Wraps around: previous from page 1 goes to the last page,
-						// totalTipsCount.
-						if(selectedDesignId > 1){
-							selectedDesignId--;
-						} else {
-							selectedDesignId = totalTipsCount;
+					public void run() {
+						synchronized (DesignDetailsActivity.this) {
+							// Wraps around: previous from page 1 goes to the last page,
+							// totalTipsCount.
+							if(selectedDesignId > 1){
+								selectedDesignId--;
+							} else {
+								selectedDesignId = totalTipsCount;
+							}
+							selectedDesignImageName = selectedDesignId+".jpg";
+							loadPageDataInImageView();
 						}
-						selectedDesignImageName = selectedDesignId+".jpg";
-						loadPageDataInImageView();
 					}
 				};
 				workerThread.start();				
@@ -163,8 +169,8 @@ public class DesignDetailsActivity extends BaseActivity  {
 	
 	void loadPageDataInImageView(){
 		
-		// When offline, nothing is shown or saved. The in-memory id still holds whatever the
-		// caller set.
+		// When offline, nothing is shown or saved; the buttons that change the page do nothing
+		// then.
 		if(isOnLine()){
 			final Bitmap selectedWallpaper = getBitmapFromAsset("images/"+selectedDesignImageName);
 			mHandler.post(new Runnable() {
@@ -222,6 +228,11 @@ public class DesignDetailsActivity extends BaseActivity  {
 	    // If open failed, istr is null and decodeStream returns null, so callers may receive a
 	    // null bitmap.
 	    Bitmap bitmap = BitmapFactory.decodeStream(istr);
+	    try {
+			if(istr != null) istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 
 	    return bitmap;
 	}
@@ -345,7 +356,8 @@ public class DesignDetailsActivity extends BaseActivity  {
 		saveWheelBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {				
-				
+				if(!isOnLine())
+					return;
 				String selectedPageNumTxt = pageNums[getWheelValue(R.id.wheel1)].toString();
 				System.out.println("selectedPageNumTxt : "+selectedPageNumTxt);
 				// The page number is recovered by stripping the prefix. This prefix must match the

@@ -135,6 +135,7 @@ public class RecipeDetailsActivity extends BaseActivity {
 				}catch(Exception e) {
 					hideLoading();
 					e.printStackTrace();
+					showDialog("The recipe could not be loaded.");
 				}
 			}
 		};

@@ -97,6 +97,7 @@ public class SubCategoriesActivity extends BaseActivity {
 				}catch(Exception e){
 					hideLoading();
 					e.printStackTrace();
+					showDialog("The sub-categories could not be loaded.");
 				}
 			}
 		};

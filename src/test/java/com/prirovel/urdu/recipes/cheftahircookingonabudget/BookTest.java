@@ -3,11 +3,14 @@ package com.prirovel.urdu.recipes.cheftahircookingonabudget;
 import static com.prirovel.urdu.recipes.cheftahircookingonabudget.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 
 import com.prirovel.urdu.recipes.cheftahircookingonabudget.views.ZoomableImageView;
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
@@ -84,6 +88,26 @@ public class BookTest {
 		book.findViewById(R.id.cancelWheelBtn).performClick();
 		assertEquals(View.GONE, book.findViewById(R.id.wheelLayout).getVisibility());
 		assertEquals("Page # 4", book.getTitle());
+	}
+
+	@Test
+	public void offlineNextAndSaveLeaveThePageAndShowNoLoading() throws Exception {
+		final DesignDetailsActivity book = openBook();
+		final WheelView wheel = book.findViewById(R.id.wheel1);
+		book.findViewById(R.id.gotoIV).performClick();
+		waitFor(() -> wheel.getHeight() > 0);
+		TestSupport.drag(wheel, 100, wheel.getHeight() / 2f, -3 * (wheel.getHeight() / 10));
+		ConnectivityManager connectivity = book.getSystemService(ConnectivityManager.class);
+		NetworkInfo network = connectivity.getActiveNetworkInfo();
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		book.findViewById(R.id.nextIV).performClick();
+		book.findViewById(R.id.saveWheelBtn).performClick();
+		Thread.sleep(500);
+		assertTrue(ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing());
+
+		shadowOf(connectivity).setActiveNetworkInfo(network);
+		book.findViewById(R.id.cancelWheelBtn).performClick();
+		tapAndWaitForPage(book, R.id.nextIV, "Page # 2");
 	}
 
 	@Test

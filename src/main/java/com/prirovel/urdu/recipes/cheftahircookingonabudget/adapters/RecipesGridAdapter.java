@@ -66,6 +66,7 @@ public class RecipesGridAdapter extends BaseAdapter {
 				holder.thumbIcon.setImageBitmap(HTTPCalls.getInstance().getImageFromURI(recipe.getImageUrl()));
 			}catch(Exception e) {
 				e.printStackTrace();
+				holder.thumbIcon.setImageResource(R.drawable.sample_recipe);
 			}
 		}else{
 			holder.thumbIcon.setImageResource(R.drawable.sample_recipe);

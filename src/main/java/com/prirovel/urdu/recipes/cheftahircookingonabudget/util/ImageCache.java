@@ -31,8 +31,6 @@ public class ImageCache {
 	}
 	
 	public void addImage(String url, Bitmap bitmap){
-		cache.put(url,bitmap);
-		
 		// current cycles through 0 to max-1. With max 15, the 16th add lands in slot 0 and evicts
 		// the first URL.
 		current = (current+1);
@@ -45,7 +43,8 @@ public class ImageCache {
 			cache.remove(discard);
 			order.setElementAt(url, current);
 		}
-		
+		// Put after the eviction, so a URL that was in the oldest slot stays cached.
+		cache.put(url,bitmap);
 	}
 	
 	public Bitmap get(String url){
