@@ -50,7 +50,7 @@ public class DesignDetailsActivity extends BaseActivity  {
 	WebView detailsWebView = null;
 	String selectedCategory;
 	
-	int totalTipsCount =0;
+	int totalPagesCount =0;
 	private String TAG="Design Details";
 	String[] pageNums=null;
 	
@@ -71,7 +71,7 @@ public class DesignDetailsActivity extends BaseActivity  {
 		selectedDesignImageName = selectedDesignId+".jpg";
 		
 		// This bounds the wrap-around of the next and previous buttons.
-		totalTipsCount = AppConstants.TOTAL_ITEMS_COUNT;		
+		totalPagesCount = AppConstants.TOTAL_ITEMS_COUNT;		
 		
 		updateScreenTitle("Page # "+selectedDesignId);		
 		detailsImageView = (ZoomableImageView) findViewById(R.id.detailsImageView);		
@@ -116,7 +116,7 @@ public class DesignDetailsActivity extends BaseActivity  {
 					public void run() {
 						synchronized (DesignDetailsActivity.this) {
 							// Wraps around: with 50 pages, next from 50 goes to 1.
-							if(selectedDesignId < totalTipsCount){
+							if(selectedDesignId < totalPagesCount){
 								selectedDesignId++;
 							} else {
 								selectedDesignId = 1;
@@ -142,11 +142,11 @@ public class DesignDetailsActivity extends BaseActivity  {
 					public void run() {
 						synchronized (DesignDetailsActivity.this) {
 							// Wraps around: previous from page 1 goes to the last page,
-							// totalTipsCount.
+							// totalPagesCount.
 							if(selectedDesignId > 1){
 								selectedDesignId--;
 							} else {
-								selectedDesignId = totalTipsCount;
+								selectedDesignId = totalPagesCount;
 							}
 							selectedDesignImageName = selectedDesignId+".jpg";
 							loadPageDataInImageView();
@@ -172,12 +172,12 @@ public class DesignDetailsActivity extends BaseActivity  {
 		// When offline, nothing is shown or saved; the buttons that change the page do nothing
 		// then.
 		if(isOnLine()){
-			final Bitmap selectedWallpaper = getBitmapFromAsset("images/"+selectedDesignImageName);
+			final Bitmap pageBitmap = getBitmapFromAsset("images/"+selectedDesignImageName);
 			mHandler.post(new Runnable() {
 				@Override
 				public void run() {
 					
-					detailsImageView.setImageBitmap(selectedWallpaper);
+					detailsImageView.setImageBitmap(pageBitmap);
 					
 					// Saved only after the image is set, so the stored id is always a page that
 					// was displayed.
@@ -345,7 +345,7 @@ public class DesignDetailsActivity extends BaseActivity  {
         setWheelTitle("Goto Page");
         setWheelSubTitle1("");
         
-        ArrayWheelAdapter adapter = new ArrayWheelAdapter<String>(this, pageNums);
+        ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<String>(this, pageNums);
         adapter.setTextSize(26);
         wheel.setViewAdapter(adapter);
         wheel.setVisibleItems(10);
@@ -358,7 +358,7 @@ public class DesignDetailsActivity extends BaseActivity  {
 			public void onClick(View v) {				
 				if(!isOnLine())
 					return;
-				String selectedPageNumTxt = pageNums[getWheelValue(R.id.wheel1)].toString();
+				String selectedPageNumTxt = pageNums[getWheelValue(R.id.wheel1)];
 				System.out.println("selectedPageNumTxt : "+selectedPageNumTxt);
 				// The page number is recovered by stripping the prefix. This prefix must match the
 				// one passed to getValuesBetweenRange.
@@ -447,14 +447,11 @@ public class DesignDetailsActivity extends BaseActivity  {
     
     public void prepopulateValue(String initialValue) {
 		
-		String wheel1Value = initialValue;
-		
 		if (initialValue != null) {
 			System.out.println("Prepopulating initial value = "+initialValue);
-			wheel1Value = initialValue;
 			// Finds the label matching the current page so the wheel opens there. The text must
 			// match the format built in initWheel exactly.
-			int ind1 = getWheel(R.id.wheel1).getViewAdapter().getItemIndex(wheel1Value);
+			int ind1 = getWheel(R.id.wheel1).getViewAdapter().getItemIndex(initialValue);
 			getWheel(R.id.wheel1).setCurrentItem(ind1);
 		}
 	}
