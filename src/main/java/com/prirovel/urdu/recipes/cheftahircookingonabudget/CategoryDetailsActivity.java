@@ -76,14 +76,11 @@ public class CategoryDetailsActivity extends BaseActivity {
 		recipesListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, final View view, final int position, long id) {
             	
-            	String title = recipesListAdapter.getItem(position).getTitle();
-            	String link = recipesListAdapter.getItem(position).getLink();
-        		
-            	Intent recipeDetialsIntent = new Intent(CategoryDetailsActivity.this, RecipeDetailsActivity.class);
+            	Intent recipeDetailsIntent = new Intent(CategoryDetailsActivity.this, RecipeDetailsActivity.class);
             	// The whole RecipeBean travels as the "selectedRecipe" extra, so it must stay
             	// Serializable or Parcelable.
-            	recipeDetialsIntent.putExtra("selectedRecipe", recipesListAdapter.getItem(position));
-            	startActivity(recipeDetialsIntent);            	
+            	recipeDetailsIntent.putExtra("selectedRecipe", recipesListAdapter.getItem(position));
+            	startActivity(recipeDetailsIntent);            	
             	
             }
         });

@@ -21,7 +21,7 @@ public class SubCategoriesActivity extends BaseActivity {
 	
 	GridView catGridView = null;
 	SubCategoryGridAdapter subCatAdapter = null;
-	List subCategoriesList = null;
+	List<SubCategoryBean> subCategoriesList = null;
 	
 	String category = null;
 	String link = null;
@@ -42,7 +42,7 @@ public class SubCategoriesActivity extends BaseActivity {
 		
 		// An empty list, not null, is given to the adapter, because its getCount calls size()
 		// before the fetch finishes.
-		subCategoriesList = new ArrayList();
+		subCategoriesList = new ArrayList<SubCategoryBean>();
 		
 		subCatAdapter = new SubCategoryGridAdapter(this, subCategoriesList);
 		
@@ -55,20 +55,20 @@ public class SubCategoriesActivity extends BaseActivity {
 					int position, long id) {
 				// Indexes the field that the fetch later replaces, the same list handed to the
 				// adapter, so grid positions match.
-				SubCategoryBean subCategoryBean = (SubCategoryBean)subCategoriesList.get(position); 
+				SubCategoryBean subCategoryBean = subCategoriesList.get(position); 
 				
 				// These locals shadow the fields; they describe the tapped sub-category, not the
 				// current screen.
 				String category = subCategoryBean.getTitle();
 				String link = subCategoryBean.getLink();
 				
-				Intent detialsIntent = new Intent(SubCategoriesActivity.this, CategoryDetailsActivity.class);
-				detialsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-				detialsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				Intent detailsIntent = new Intent(SubCategoriesActivity.this, CategoryDetailsActivity.class);
+				detailsIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				detailsIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				
-				detialsIntent.putExtra("category", category);
-				detialsIntent.putExtra("link", link);
-				startActivity(detialsIntent);
+				detailsIntent.putExtra("category", category);
+				detailsIntent.putExtra("link", link);
+				startActivity(detailsIntent);
 			}
 		});
 		
