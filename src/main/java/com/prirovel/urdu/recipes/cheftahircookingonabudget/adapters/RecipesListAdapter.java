@@ -52,7 +52,7 @@ public class RecipesListAdapter extends BaseAdapter {
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		// convertView is ignored; a new row is inflated on every call.
-		View view = inflateRecipeGridItem();
+		View view = inflateRecipeListItem();
 			
 		RecipeListItemHolder holder = (RecipeListItemHolder)view.getTag();
 		RecipeBean recipe = recipesList.get(position);
@@ -74,7 +74,7 @@ public class RecipesListAdapter extends BaseAdapter {
 		return view;
 	}
 
-	private View inflateRecipeGridItem() {
+	private View inflateRecipeListItem() {
 		View v = inflater.inflate(R.layout.recipes_list_item, null);
 		RecipeListItemHolder holder = new RecipeListItemHolder();
 
